@@ -1,0 +1,71 @@
+package com.example.catatankeuanganpribadi.presentation.addtransaction
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.CalendarToday
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Holds composable lambdas that capture no values, so each is built once and shared across
+ * recompositions instead of being reallocated on every call.
+ */
+object `ComposableSingletons$AddTransactionScreenKt` {
+    /**
+     * The key must differ for every lambda here; it identifies the group in the composition.
+     * tracked = false fits because the block reads no state.
+     */
+    internal val `lambda$_1775000900`: @Composable RowScope.() -> Unit = composableLambdaInstance(
+        key = -1775000900,
+        tracked = false,
+        block = @Composable fun RowScope.() {
+            Text(text = "Pilih")
+        }
+    ) as @Composable RowScope.() -> Unit
+    internal val `lambda$_620609474`: @Composable RowScope.() -> Unit = composableLambdaInstance(
+        key = -620609474,
+        tracked = false,
+        block = @Composable fun RowScope.() {
+            Text(text = "Batal")
+        }
+    ) as @Composable RowScope.() -> Unit
+    internal val `lambda$_735259138`: @Composable () -> Unit = composableLambdaInstance(
+        key = -735259138,
+        tracked = false,
+        block = @Composable fun() {
+            Text(text = "Tanggal Transaksi")
+        }
+    ) as @Composable () -> Unit
+    internal val `lambda$_1413399108`: @Composable () -> Unit = composableLambdaInstance(
+        key = -1413399108,
+        tracked = false,
+        block = @Composable fun() {
+            // A null contentDescription makes screen readers skip the icon.
+            Icon(imageVector = Icons.Rounded.CalendarToday, contentDescription = null)
+        }
+    ) as @Composable () -> Unit
+    internal val `lambda$_662303620`: @Composable () -> Unit = composableLambdaInstance(
+        key = -662303620,
+        tracked = false,
+        block = @Composable fun() {
+            Text(text = "Catatan (opsional)")
+        }
+    ) as @Composable () -> Unit
+    /**
+     * Gives a lazy list a fixed 16 dp gap as its own item.
+     */
+    internal val `lambda$967760228`: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
+        key = 967760228,
+        tracked = false,
+        block = @Composable fun LazyItemScope.() {
+            Spacer(modifier = Modifier.height(16.dp))
+        }
+    ) as @Composable LazyItemScope.() -> Unit
+}

@@ -1,0 +1,25 @@
+package com.example.data.local
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface ConfigDao {
+    /**
+     * Config is a single row with id 0; null until first saved.
+     */
+    @Query("SELECT * FROM app_config WHERE id = 0")
+    suspend fun getConfig(): ConfigEntity?
+
+    @Query("SELECT * FROM app_config WHERE id = 0")
+    fun getConfigFlow(): Flow<ConfigEntity?>
+
+    /**
+     * REPLACE overwrites the row with the same id, keeping one config row.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun saveConfig(config: ConfigEntity)
+}

@@ -1,0 +1,9 @@
+package com.example.ui.screens
+
+// Default content type: null for every item.
+class TabMelatiNullKey : (Any?) -> Nothing? {
+    /**
+     * Any argument, including null, yields null; the item is never read.
+     */
+    override fun invoke(p1: Any?): Nothing? = null
+}

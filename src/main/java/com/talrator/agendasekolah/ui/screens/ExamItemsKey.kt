@@ -1,0 +1,13 @@
+package com.talrator.agendasekolah.ui.screens
+
+class ExamItemsKey(
+    private val key: (Any) -> Any,
+    private val items: List<Any>
+) : (Int) -> Any {
+    /**
+     * Maps an index to its item's key; an out-of-range index throws.
+     */
+    override fun invoke(index: Int): Any {
+        return key(items[index])
+    }
+}
