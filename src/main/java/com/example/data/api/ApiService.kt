@@ -160,15 +160,16 @@ interface ApiService {
     ): Response<SimpleResponse>
 
     /**
-     * Double fields are form-encoded via toString, so -6.2 is sent as "-6.2".
+     * Double fields are form-encoded via toString, so -6.2 is sent as "-6.2". Without a session
+     * the token and user id are null, and Retrofit then leaves out the header and the field.
      */
     @FormUrlEncoded
     @POST("sos")
     suspend fun sendSos(
-        @Header("Authorization") token: String,
+        @Header("Authorization") token: String?,
         @Field("latitude") latitude: Double,
         @Field("longitude") longitude: Double,
-        @Field("user_id") userId: String,
+        @Field("user_id") userId: String?,
         @Field("notes") notes: String
     ): Response<SimpleResponse>
 

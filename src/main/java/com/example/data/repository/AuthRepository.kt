@@ -40,8 +40,8 @@ class AuthRepository(
                         email = res.user?.email ?: whatsapp,
                         lotNumber = res.user?.lotNumber ?: "",
                         greeting = res.user?.greeting ?: "",
-                        created_at = System.currentTimeMillis(),
-                        force_change_pwd = res.user?.forceChangePwd ?: 0
+                        loginTimestamp = System.currentTimeMillis(),
+                        forceChangePwd = res.user?.forceChangePwd ?: 0
                     )
                     // The session is stored before device registration, so later FCM or
                     // registration failures never undo the login.

@@ -121,13 +121,13 @@ class ResidenceRepository(
      * This is the only call that accepts a null token; null is then passed instead of a "Bearer"
      * value.
      */
-    suspend fun sendSos(token: String?, latitude: Double, longitude: Double, userId: String, notes: String): Result<String> = try {
+    suspend fun sendSos(token: String?, lat: Double, lng: Double, userId: String?, message: String): Result<String> = try {
         val response = apiService.sendSos(
             token?.let { "Bearer $it" },
-            latitude,
-            longitude,
+            lat,
+            lng,
             userId,
-            notes
+            message
         )
         if (response.isSuccessful && response.body() != null) {
             val body = response.body()!!

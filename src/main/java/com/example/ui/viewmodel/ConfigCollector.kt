@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ConfigCollector(
     private val viewModel: MainViewModel
-) : FlowCollector<ConfigEntity?> {
-    override suspend fun emit(value: ConfigEntity?) {
-        // A null emission is copied too, clearing any earlier config.
+) : FlowCollector<ConfigEntity> {
+    override suspend fun emit(value: ConfigEntity) {
+        // The config flow never emits null: defaults stand in while no row is stored.
         viewModel._configState.value = value
     }
 }

@@ -39,11 +39,11 @@ class MainViewModel(
 ) : ViewModel() {
 
     // Application configuration state
-    private val _configState = MutableStateFlow(ConfigEntity())
+    internal val _configState = MutableStateFlow(ConfigEntity())
     val configState: StateFlow<ConfigEntity> = _configState.asStateFlow()
 
     // Authentication session state
-    private val _sessionState = MutableStateFlow<SessionEntity?>(null)
+    internal val _sessionState = MutableStateFlow<SessionEntity?>(null)
     val sessionState: StateFlow<SessionEntity?> = _sessionState.asStateFlow()
 
     // Resident dashboard payload states
@@ -135,27 +135,18 @@ class MainViewModel(
         viewModelScope.launch {
             // Cache quick read
             _configState.value = configRepository.getCachedConfig()
-            // Reactive listening
-            configRepository.getConfigFlow().collect {
-                // collect suspends for as long as the flow stays open. This is why session
-                // collection runs in its own coroutine.
-                _configState.value = it
-            }
+            // Reactive listening. collect suspends for as long as the flow stays open. This is
+            // why session collection runs in its own coroutine.
+            configRepository.configFlow.collect(ConfigCollector(this@MainViewModel))
         }
 
         // Collect Active Session
         viewModelScope.launch {
-            // Each non-null session emission triggers a full refresh. A null session, as after
-            // logout, only clears the state.
-            authRepository.getSessionFlow().collect { session ->
-                _sessionState.value = session
-                // _sessionState is set before the refresh because every session-guarded fetch
-                // reads it and returns early when it is null.
-                if (session != null) {
-                    // Auto-load everything once session is active
-                    refreshDashboardData()
-                }
-            }
+            // Each non-null session emission triggers a full refresh (or a logout once it is
+            // older than three days). A null session, as after logout, only clears the state.
+            // _sessionState is set before the refresh because every session-guarded fetch reads
+            // it and returns early when it is null.
+            authRepository.sessionFlow.collect(SessionCollector(this@MainViewModel))
         }
     }
 
@@ -474,7 +465,7 @@ class MainViewModel(
         viewModelScope.launch {
             residenceRepository.changePassword(session.token, session.userId, newPassword).onSuccess {
                 // Keep local session updated
-                authRepository.updateSessionLocally(session.copy(mustChangePassword = 0))
+                authRepository.updateSessionLocally(session.copy(forceChangePwd = 0))
                 _changePasswordState.value = FormState.Success(it)
             }.onFailure {
                 _changePasswordState.value = FormState.Error(it.message ?: "Gagal mengubah password")
