@@ -1,6 +1,5 @@
 package com.example.data
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.example.data.api.ApiService
 import com.example.data.local.ConfigEntity
@@ -17,12 +16,10 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 
 // The given Room code (DatabaseProvider, hand-written DAOs) under the repositories that read it.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LocalStoreTest {
     @Test
     fun configAndSessionRoundTripThroughRoom() = runBlocking {
