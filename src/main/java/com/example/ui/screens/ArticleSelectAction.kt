@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState
 
 import com.example.data.api.BeritaDto
 
-private class ArticleSelectAction(
+internal class ArticleSelectAction(
     private val article: BeritaDto,
-    private val selectedArticle: MutableState<BeritaDto>
+    private val selectedArticle: MutableState<BeritaDto?>
 ) {
     operator fun invoke() {
         // Replaces the whole value, so readers of selectedArticle recompose with it.

@@ -24,7 +24,7 @@ import coil.compose.AsyncImage
 import com.example.data.api.AsetDto
 import java.util.Locale
 
-class AsetCardContent(val asset: AsetDto) : @Composable ColumnScope.() -> Unit {
+class AsetCardContent(val asset: AsetDto) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
         Column(modifier = Modifier.padding(12.dp)) {

@@ -47,7 +47,7 @@ class BerandaItemCardLambda1(
                 .clickable {
                     // The article read for this index is the one stored, so a tap selects exactly
                     // the card shown.
-                    selectedArticleState.value = berita
+                    ArticleSelectAction(berita, selectedArticleState)()
                 },
             shape = RoundedCornerShape(16.dp),
             colors = CardDefaults.cardColors(containerColor = Color.White),

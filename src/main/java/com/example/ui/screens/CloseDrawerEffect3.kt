@@ -2,7 +2,7 @@ package com.example.ui.screens
 
 import androidx.compose.material3.DrawerState
 
-private class CloseDrawerEffect3(private val drawerState: DrawerState) {
+internal class CloseDrawerEffect3(private val drawerState: DrawerState) {
     /**
      * Suspends until the close animation ends, so call from a coroutine.
      */

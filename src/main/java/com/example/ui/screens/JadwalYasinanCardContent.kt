@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 import com.example.data.api.JadwalYasinanDto
 
 @Composable
-private fun ColumnScope.JadwalYasinanCardContent(yasinan: JadwalYasinanDto) {
+internal fun ColumnScope.JadwalYasinanCardContent(yasinan: JadwalYasinanDto) {
     Column(modifier = Modifier.padding(16.dp)) {
         // A missing date shows as "-".
         Text(

@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 
 import com.example.ui.viewmodel.MainViewModel
 
-private class SosHoldGesture(
+internal class SosHoldGesture(
     private val viewModel: MainViewModel,
     private val isHolding: MutableState<Boolean>
 ) {

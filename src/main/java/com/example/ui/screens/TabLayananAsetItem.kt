@@ -29,13 +29,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.example.data.api.AsetDto
+import com.example.ui.theme.AccentGold
+import com.example.ui.theme.DarkGreen
+import com.example.ui.theme.IconBlue
+import com.example.ui.theme.LightGreenBg
 
 /**
  * Card for one asset. Tapping it writes this asset into selectedAset, and the caller reads the
  * selection from that state.
  */
 @Composable
-private fun LazyItemScope.TabLayananAsetItem(
+internal fun LazyItemScope.TabLayananAsetItem(
     aset: AsetDto,
     selectedAset: MutableState<AsetDto?>
 ) {
@@ -50,34 +54,33 @@ private fun LazyItemScope.TabLayananAsetItem(
         Column(modifier = Modifier.padding(16.dp)) {
             Icon(
                 imageVector = when {
-                    // Case-insensitive substring match. "mobil" is tested first, so a type
-                    // containing both words gets the car icon. A null type falls through to the
-                    // generic icon.
-                    aset.tipe?.lowercase()?.contains("mobil") == true -> Icons.Default.DirectionsCar
-                    aset.tipe?.lowercase()?.contains("motor") == true -> Icons.Default.TwoWheeler
+                    // Case-insensitive substring match on the name. "mobil" is tested first, so a
+                    // name containing both words gets the car icon. A null name falls through to
+                    // the generic icon.
+                    aset.name?.lowercase()?.contains("mobil") == true -> Icons.Default.DirectionsCar
+                    aset.name?.lowercase()?.contains("motor") == true -> Icons.Default.TwoWheeler
                     else -> Icons.Default.Inventory
                 },
                 contentDescription = null,
                 tint = when {
                     // These branches must stay in the same order as the icon branches so each icon
                     // keeps its matching tint.
-                    aset.tipe?.lowercase()?.contains("mobil") == true -> AccentGold
-                    aset.tipe?.lowercase()?.contains("motor") == true -> IconBlue
+                    aset.name?.lowercase()?.contains("mobil") == true -> AccentGold
+                    aset.name?.lowercase()?.contains("motor") == true -> IconBlue
                     else -> DarkGreen
                 },
                 modifier = Modifier.size(24.dp)
             )
             Spacer(Modifier.height(12.dp))
             Text(
-                text = aset.nama,
+                text = aset.name ?: "Inventaris",
                 fontWeight = FontWeight.Bold,
                 fontSize = 14.sp,
                 maxLines = 1
             )
-            // A null type shows as "Aset" and a null plate as "-", so the line never prints
-            // "null".
+            // A null description shows as "Aset", so the line never prints "null".
             Text(
-                text = "${aset.tipe ?: "Aset"} - ${aset.plat ?: "-"}",
+                text = aset.description ?: "Aset",
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 fontSize = 12.sp,
                 maxLines = 1
@@ -90,7 +93,7 @@ private fun LazyItemScope.TabLayananAsetItem(
                 shape = RoundedCornerShape(8.dp)
             ) {
                 Text(
-                    text = aset.status,
+                    text = aset.status ?: "",
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
                     fontSize = 10.sp,
                     fontWeight = FontWeight.ExtraBold,

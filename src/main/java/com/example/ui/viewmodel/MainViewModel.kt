@@ -116,10 +116,11 @@ class MainViewModel(
     val sosTriggeredEvent: SharedFlow<String?> = _sosTriggeredEvent.asSharedFlow()
 
     /**
-     * The one-slot buffer lets tryEmit succeed while a collector is still handling the previous
-     * action. A further tryEmit in that window returns false and is dropped.
+     * The replayed slot keeps the last action, so one emitted in onCreate, before the main screen
+     * collects, still reaches it; it also lets tryEmit succeed while a collector is handling the
+     * previous action.
      */
-    private val _navigationAction = MutableSharedFlow<String?>(extraBufferCapacity = 1)
+    private val _navigationAction = MutableSharedFlow<String?>(replay = 1)
     val navigationAction: SharedFlow<String?> = _navigationAction.asSharedFlow()
 
     fun triggerNavigationAction(action: String) {

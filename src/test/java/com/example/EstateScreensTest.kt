@@ -1,0 +1,167 @@
+package com.example
+
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import com.example.data.local.SessionEntity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+// E1-E7, E15-E17 from the real MainActivity, with the backend stub behind it.
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp")
+class EstateScreensTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private val backend get() = TestSulungGolfApplication.backend
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    private fun launch(intent: Intent = Intent(testApp, MainActivity::class.java)) {
+        scenario = ActivityScenario.launch(intent)
+    }
+
+    private fun nextStartedActivity(): Intent {
+        lateinit var started: Intent
+        scenario.onActivity { started = shadowOf(it).nextStartedActivity }
+        return started
+    }
+
+    private fun logIn(password: String = "rahasia1") {
+        rule.awaitText("Masuk Warga")
+        rule.onNodeWithText("Nomor WhatsApp").performTextInput("081200000001")
+        rule.onNodeWithText("Password").performTextInput(password)
+        rule.onNodeWithText("Masuk").performClick()
+    }
+
+    @Test
+    fun splashRoutesToLoginThenMainWithStoredSession() {
+        launch()
+        rule.awaitText("Masuk Warga")
+        scenario.close()
+        loginStubUser()
+        launch()
+        rule.awaitText("Griya Sulung Golf")
+        rule.awaitText("Halo, Pak Budi")
+    }
+
+    @Test
+    fun splashRoutesToUpdateWhenVersionIsTooOld() {
+        backend.seed.getJSONObject("config").put("app_min_version", "3")
+        launch()
+        rule.awaitText("Update Sekarang")
+        rule.onNodeWithText("Versi baru Griya Sulung Golf", substring = true).assertExists()
+        rule.onNodeWithText("Update Sekarang").performClick()
+        val opened = nextStartedActivity()
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://play.google.com/store/apps/details?id=com.example", opened.dataString)
+    }
+
+    @Test
+    fun storedCrashShowsCrashScreenAndRestartClearsIt() {
+        val prefs = testApp.getSharedPreferences("app_crash_prefs", 0)
+        prefs.edit().putString("last_crash_stacktrace", "java.lang.IllegalStateException: boom").commit()
+        launch()
+        rule.awaitText("java.lang.IllegalStateException: boom")
+        rule.onNodeWithText("Mulai Ulang").performClick()
+        assertNull(prefs.getString("last_crash_stacktrace", null))
+        assertEquals(MainActivity::class.java.name, nextStartedActivity().component?.className)
+    }
+
+    @Test
+    fun loginWithWrongPasswordShowsServerMessageThenStubUserReachesMain() {
+        launch()
+        logIn(password = "salah")
+        rule.awaitText("Nomor WhatsApp atau password salah")
+        rule.onNodeWithText("Password").performTextInput("")
+        scenario.close()
+        launch()
+        logIn()
+        rule.awaitText("Halo, Pak Budi")
+        assertEquals("1", runBlocking { testApp.authRepository.getSession() }!!.userId)
+    }
+
+    @Test
+    fun forgotPasswordShowsServerMessage() {
+        launch()
+        rule.awaitText("Masuk Warga")
+        rule.onNodeWithText("Lupa Password?").performClick()
+        rule.onNodeWithText("Username atau WhatsApp").performTextReplacement("budi")
+        rule.onNodeWithText("Kirim").performClick()
+        rule.awaitText("Password baru telah dikirim ke WhatsApp 081200000001")
+    }
+
+    private fun register(lot: String, whatsapp: String) {
+        launch()
+        rule.awaitText("Masuk Warga")
+        rule.onNodeWithText("Belum punya akun? Daftar").performClick()
+        rule.awaitText("Registrasi Warga")
+        rule.onNodeWithText("Nama Lengkap").performTextInput("Citra")
+        rule.onNodeWithText("Pilih Nomor Rumah").performClick()
+        rule.awaitText(lot)
+        rule.onNodeWithText(lot).performClick()
+        rule.onNodeWithText("Nomor WhatsApp (Kunci Validasi)").performTextInput(whatsapp)
+        rule.onNodeWithText("Kata Sandi Akun").performTextInput("sandi123")
+        rule.onNodeWithText("Daftar").performClick()
+    }
+
+    @Test
+    fun registerOnFreeLotReturnsToLogin() {
+        register("A-02", "081300000002")
+        rule.awaitText("Masuk Warga")
+        assertEquals("Registrasi Berhasil! Silakan Login", ShadowToast.getTextOfLatestToast())
+        assertEquals("Citra", backend.seed.getJSONArray("lots").getJSONObject(1).getString("owner"))
+    }
+
+    @Test
+    fun registerOnTakenLotOffersAdminContact() {
+        register("A-01", "081300000002")
+        rule.awaitText("Registrasi Gagal")
+        rule.onNodeWithText("Hubungi Admin").performClick()
+        assertEquals("https://api.whatsapp.com/send?phone=6281200000001", nextStartedActivity().dataString)
+    }
+
+    @Test
+    fun notificationActionSwitchesTheTab() {
+        loginStubUser()
+        launch(Intent(testApp, MainActivity::class.java).putExtra("action_type", "pasar"))
+        rule.awaitText("Pasar Warga")
+        // As the system does for a notification tapped while the activity runs.
+        scenario.onActivity {
+            MainActivity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }
+                .invoke(it, Intent(it, MainActivity::class.java).putExtra("action_type", "tagihan"))
+        }
+        rule.awaitText("Tagihan Saya")
+    }
+
+    @Test
+    fun sessionOlderThanThreeDaysEndsAtLogin() {
+        val old = loginStubUser().copy(loginTimestamp = System.currentTimeMillis() - 4 * 24 * 60 * 60 * 1000L)
+        runBlocking { testApp.authRepository.updateSessionLocally(old) }
+        launch()
+        rule.awaitText("Masuk Warga")
+        assertNull(runBlocking { testApp.authRepository.getSession() })
+    }
+
+    @Test
+    fun widgetOpensWidgetScreenAndBackReturns() {
+        loginStubUser()
+        launch()
+        rule.awaitText("CCTV Gerbang")
+        rule.onNodeWithText("CCTV Gerbang").performClick()
+        rule.awaitText("https://estate.example/cctv")
+        rule.onNodeWithContentDescription("Kembali").performClick()
+        rule.awaitText("Halo, Pak Budi")
+    }
+}
