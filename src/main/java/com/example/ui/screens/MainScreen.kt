@@ -102,6 +102,12 @@ fun MainScreen(viewModel: MainViewModel, onLogout: () -> Unit, onNavigateToWidge
         }
     }
 
+    // A session that must change its password shows only that form until the change succeeds.
+    if (session?.forceChangePwd == 1) {
+        ForcedPasswordChange(viewModel)
+        return
+    }
+
     ModalNavigationDrawer(
         drawerState = drawerState,
         drawerContent = {
@@ -159,9 +165,6 @@ fun MainScreen(viewModel: MainViewModel, onLogout: () -> Unit, onNavigateToWidge
             }
         }
     }
-
-    // A session that must change its password shows only this until the change succeeds.
-    if (session?.forceChangePwd == 1) ForcedPasswordDialog(viewModel)
 }
 
 /**
