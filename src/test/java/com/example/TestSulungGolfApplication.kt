@@ -2,8 +2,9 @@ package com.example
 
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
-import com.example.data.local.AppDatabase
+import androidx.room.RoomDatabase
 import com.example.data.local.DatabaseProvider
+import com.talrator.agendasekolah.data.AgendaDatabaseProvider
 import org.robolectric.Shadows.shadowOf
 import stubs.EstateBackend
 
@@ -18,13 +19,21 @@ class TestSulungGolfApplication : SulungGolfApplication() {
         shadowOf(packageManager).getInternalMutablePackageInfo(packageName).signingInfo = signing
         backend.reset()
         System.setProperty(BASE_URL_SETTING, backend.url)
-        // DatabaseProvider keeps its database for the process; each test starts with its own.
-        DatabaseProvider::class.java.declaredFields.single { it.type == AppDatabase::class.java }
-            .apply { isAccessible = true }.set(DatabaseProvider, null)
+        // The providers keep their database for the process; each test starts with its own.
+        forgetDatabase(DatabaseProvider)
+        forgetDatabase(AgendaDatabaseProvider)
         super.onCreate()
     }
 
     companion object {
         val backend: EstateBackend by lazy { EstateBackend.start() }
+
+        /** Closes a provider's database and drops it, as a process restart does. */
+        fun forgetDatabase(provider: Any) {
+            val field = provider.javaClass.declaredFields.single { RoomDatabase::class.java.isAssignableFrom(it.type) }
+            field.isAccessible = true
+            (field.get(provider) as RoomDatabase?)?.close()
+            field.set(provider, null)
+        }
     }
 }
