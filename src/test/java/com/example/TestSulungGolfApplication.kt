@@ -3,6 +3,7 @@ package com.example
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import androidx.room.RoomDatabase
+import com.example.catatankeuanganpribadi.data.FinanceProvider
 import com.example.data.local.DatabaseProvider
 import com.talrator.agendasekolah.data.AgendaDatabaseProvider
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +23,7 @@ class TestSulungGolfApplication : SulungGolfApplication() {
         // The providers keep their database for the process; each test starts with its own.
         forgetDatabase(DatabaseProvider)
         forgetDatabase(AgendaDatabaseProvider)
+        forgetDatabase(FinanceProvider)
         super.onCreate()
     }
 

@@ -22,20 +22,20 @@ object `ComposableSingletons$AddTransactionScreenKt` {
      * The key must differ for every lambda here; it identifies the group in the composition.
      * tracked = false fits because the block reads no state.
      */
-    internal val `lambda$_1775000900`: @Composable RowScope.() -> Unit = composableLambdaInstance(
+    internal val `lambda$_1775000900`: @Composable RowScope.() -> Unit = composableBlock(
         key = -1775000900,
         tracked = false,
         block = @Composable fun RowScope.() {
             Text(text = "Pilih")
         }
-    ) as @Composable RowScope.() -> Unit
-    internal val `lambda$_620609474`: @Composable RowScope.() -> Unit = composableLambdaInstance(
+    )
+    internal val `lambda$_620609474`: @Composable RowScope.() -> Unit = composableBlock(
         key = -620609474,
         tracked = false,
         block = @Composable fun RowScope.() {
             Text(text = "Batal")
         }
-    ) as @Composable RowScope.() -> Unit
+    )
     internal val `lambda$_735259138`: @Composable () -> Unit = composableLambdaInstance(
         key = -735259138,
         tracked = false,
@@ -61,11 +61,19 @@ object `ComposableSingletons$AddTransactionScreenKt` {
     /**
      * Gives a lazy list a fixed 16 dp gap as its own item.
      */
-    internal val `lambda$967760228`: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
+    internal val `lambda$967760228`: @Composable LazyItemScope.() -> Unit = composableBlock(
         key = 967760228,
         tracked = false,
         block = @Composable fun LazyItemScope.() {
             Spacer(modifier = Modifier.height(16.dp))
         }
-    ) as @Composable LazyItemScope.() -> Unit
+    )
 }
+
+/**
+ * For the receiver lambdas: their block is already a composable lambda, and wrapping it once more
+ * breaks the call, since the wrapper's checked cast takes it for a two-argument function. The block
+ * is used as it is.
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+private fun <T> composableBlock(key: Int, tracked: Boolean, block: Any): T = block as T
