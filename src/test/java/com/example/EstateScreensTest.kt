@@ -8,7 +8,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
-import com.example.data.local.SessionEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -92,7 +91,10 @@ class EstateScreensTest {
         assertEquals("1", runBlocking { testApp.authRepository.getSession() }!!.userId)
     }
 
+    // The default screen: with a size qualifier a dialog holding a text field never gets idle
+    // under Robolectric.
     @Test
+    @Config(qualifiers = "en")
     fun forgotPasswordShowsServerMessage() {
         launch()
         rule.awaitText("Masuk Warga")

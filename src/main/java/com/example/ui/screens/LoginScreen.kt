@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
-import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -56,23 +56,27 @@ fun LoginScreen(viewModel: AuthViewModel, onNavigateToRegister: () -> Unit, onLo
                 Text("Masuk")
             }
         }
-        TextButton(onClick = { viewModel.clearErrors(); showForgot = !showForgot }) { Text("Lupa Password?") }
-        // The forgot-password form opens in place under the login form.
-        if (showForgot) {
-            Card(modifier = Modifier.fillMaxWidth()) {
-                Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Text("Lupa Password", fontWeight = FontWeight.Bold)
-                    OutlinedTextField(username, { username = it }, label = { Text("Username atau WhatsApp") }, singleLine = true, modifier = Modifier.fillMaxWidth())
+        TextButton(onClick = { viewModel.clearErrors(); showForgot = true }) { Text("Lupa Password?") }
+        TextButton(onClick = { viewModel.clearErrors(); onNavigateToRegister() }) { Text("Belum punya akun? Daftar") }
+    }
+
+    if (showForgot) {
+        AlertDialog(
+            onDismissRequest = { showForgot = false },
+            title = { Text("Lupa Password") },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    OutlinedTextField(username, { username = it }, label = { Text("Username atau WhatsApp") }, singleLine = true)
                     when (val state = forgotState) {
                         is AuthViewModel.State.Loading -> CircularProgressIndicator()
                         is AuthViewModel.State.Success -> Text(state.data, color = MaterialTheme.colorScheme.primary)
                         is AuthViewModel.State.Error -> Text(state.message, color = MaterialTheme.colorScheme.error)
                         else -> {}
                     }
-                    Button(onClick = { viewModel.forgotPassword(username.trim()) }) { Text("Kirim") }
                 }
-            }
-        }
-        TextButton(onClick = { viewModel.clearErrors(); onNavigateToRegister() }) { Text("Belum punya akun? Daftar") }
+            },
+            confirmButton = { Button(onClick = { viewModel.forgotPassword(username.trim()) }) { Text("Kirim") } },
+            dismissButton = { TextButton(onClick = { showForgot = false }) { Text("Tutup") } }
+        )
     }
 }
