@@ -60,6 +60,7 @@ class MainScreenServicesTest {
         openTab("Layanan RT", "2.5 kg • Rp 7500")
         rule.onNodeWithText("Diterima").assertExists()
         rule.onNodeWithText("Denah Perumahan").assertExists()
+        rule.awaitText("Kursi Lipat")
         rule.onNodeWithText("Kursi Lipat").performClick()
         rule.awaitText("50 kursi lipat")
         // The list's badge and the selected asset's card both say so.

@@ -42,9 +42,11 @@ class MainScreenTest {
         launchLoggedIn()
         rule.awaitText("Iuran Desember belum dibayar.")
         rule.onNodeWithText("CCTV Gerbang").assertExists()
-        rule.onNodeWithText("Portal Warga").assertExists()
+        // Berita and shortlinks are fetches of their own, which may land later.
+        rule.awaitText("Portal Warga")
         rule.onNodeWithText("Lapor Keamanan").performClick()
         scenario.onActivity { assertEquals("https://estate.example/keamanan", shadowOf(it).nextStartedActivity.dataString) }
+        rule.awaitText("Kerja Bakti Minggu Ini")
         rule.onNodeWithText("Kerja Bakti Minggu Ini").performClick()
         rule.awaitText("Kerja bakti membersihkan saluran air di blok A dan B.")
     }
@@ -56,7 +58,7 @@ class MainScreenTest {
         rule.awaitText("Saldo Kas: Rp 1300000")
         rule.onNodeWithText("Total Pemasukan: Rp 500000").assertExists()
         rule.onNodeWithText("Total Pengeluaran: Rp 200000").assertExists()
-        rule.onNodeWithText("IPL Desember 2026").assertExists()
+        rule.awaitText("IPL Desember 2026")
         rule.onNodeWithText("Jatuh tempo: 2026-12-10").assertExists()
     }
 
