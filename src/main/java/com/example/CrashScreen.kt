@@ -34,7 +34,7 @@ fun CrashScreen(stackTrace: String, onLogout: () -> Unit, onRestart: () -> Unit)
             modifier = Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState())
         )
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            OutlinedButton(onClick = onLogout, modifier = Modifier.weight(1f)) { Text("Logout") }
+            OutlinedButton(onClick = onLogout, modifier = Modifier.weight(1f)) { Text("Keluar") }
             Button(onClick = onRestart, modifier = Modifier.weight(1f)) { Text("Mulai Ulang") }
         }
     }
