@@ -1,7 +1,6 @@
 package com.example
 
 import android.app.AlarmManager
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -9,6 +8,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import androidx.core.app.NotificationCompat
 
 object NotificationHelper {
     /**
@@ -41,7 +41,7 @@ object NotificationHelper {
 class ReminderReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         NotificationHelper.createNotificationChannels(context)
-        val notification = Notification.Builder(context, intent.getStringExtra("channel_id") ?: "agenda_channel")
+        val notification = NotificationCompat.Builder(context, intent.getStringExtra("channel_id") ?: "agenda_channel")
             .setSmallIcon(android.R.drawable.ic_popup_reminder)
             .setContentTitle(intent.getStringExtra("title"))
             .setContentText(intent.getStringExtra("message"))

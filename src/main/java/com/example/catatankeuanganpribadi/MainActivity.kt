@@ -59,8 +59,11 @@ class MainActivity : ComponentActivity() {
                         }
                     },
                     floatingActionButton = {
-                        FloatingActionButton(onClick = { navController.navigate(FinanceDestination.AddTransaction.route) }) {
-                            Icon(Icons.Rounded.Add, contentDescription = "Tambah Transaksi")
+                        // Only the four tabs offer it: over the form itself a tap would stack a second form.
+                        if (tabs.any { it.first.route == current?.destination?.route }) {
+                            FloatingActionButton(onClick = { navController.navigate(FinanceDestination.AddTransaction.route) }) {
+                                Icon(Icons.Rounded.Add, contentDescription = "Tambah Transaksi")
+                            }
                         }
                     }
                 ) { padding ->

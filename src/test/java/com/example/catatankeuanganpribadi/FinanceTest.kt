@@ -1,5 +1,7 @@
 package com.example.catatankeuanganpribadi
 
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -19,6 +21,8 @@ import com.example.catatankeuanganpribadi.domain.model.Transaction
 import com.example.catatankeuanganpribadi.domain.model.TransactionType
 import com.example.catatankeuanganpribadi.domain.usecase.SaveTransactionUseCase
 import com.example.testApp
+import java.util.Calendar
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertThrows
 import org.junit.Rule
@@ -48,19 +52,22 @@ class FinanceTest {
     @Test
     fun dashboardSummarisesThePeriodAndListsFiveRecent() {
         save(300_000, TransactionType.EXPENSE, 2, "bulan lalu", dateMillis = System.currentTimeMillis() - 40 * day)
+        // Another day of this month, whatever today is: in the month, not in the day.
+        val otherDay = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, if (get(Calendar.DAY_OF_MONTH) == 15) 14 else 15) }
+        save(20_000, TransactionType.EXPENSE, 3, "bensin", dateMillis = otherDay.timeInMillis)
         save(5_000_000, TransactionType.INCOME, 1, "gaji")
         (1..5).forEach { save(10_000L * it, TransactionType.EXPENSE, 2, "makan $it") }
         launch()
-        rule.awaitText("Saldo: Rp 4.850.000")
-        rule.onNodeWithText("Pengeluaran: Rp 150.000").assertExists()
-        scrollTo("makan 5")
-        scrollTo("makan 1")
-        // The sixth, oldest one of the month is not among the recent five.
-        assertThrows(AssertionError::class.java) { scrollTo("gaji") }
+        rule.awaitText("Saldo: Rp 4.830.000")
+        rule.onNodeWithText("Pengeluaran: Rp 170.000").assertExists()
         scrollTo("Hari")
         rule.onNodeWithText("Hari").performClick()
-        rule.awaitText("Pemasukan: Rp 5.000.000")
-        rule.onNodeWithText("Pengeluaran: Rp 150.000").assertExists()
+        rule.awaitText("Pengeluaran: Rp 150.000")
+        rule.onNodeWithText("Pemasukan: Rp 5.000.000").assertExists()
+        scrollTo("makan 5")
+        scrollTo("makan 1")
+        // The sixth, oldest one of the day is not among the recent five.
+        assertThrows(AssertionError::class.java) { scrollTo("gaji") }
     }
 
     @Test
@@ -89,6 +96,7 @@ class FinanceTest {
         launch()
         rule.onNodeWithContentDescription("Tambah Transaksi").performClick()
         rule.awaitText("Tambah Transaksi")
+        rule.onNodeWithContentDescription("Tambah Transaksi").assertDoesNotExist()
         scrollTo("Simpan")
         rule.onNodeWithText("Simpan").performClick()
         rule.awaitText("Jumlah wajib diisi")
@@ -108,6 +116,27 @@ class FinanceTest {
         rule.onNodeWithText("Simpan").performClick()
         rule.awaitText("-Rp 80.000")
         rule.onNodeWithText("-Rp 75.000").assertDoesNotExist()
+    }
+
+    // Material 3's DatePicker works in UTC: west of it, a picked day must not become the day before.
+    @Test
+    fun datePickedWestOfUtcKeepsItsDay() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"))
+        try {
+            save(42_000, TransactionType.EXPENSE, 2, "sate", Calendar.getInstance().apply { set(2026, Calendar.MARCH, 10, 10, 0) }.timeInMillis)
+            launch()
+            rule.onNodeWithText("Transaksi").performClick()
+            rule.awaitText("sate")
+            rule.onNodeWithText("sate").performClick()
+            rule.awaitText("42000")
+            scrollTo("10 Mar 2026")
+            rule.onNode(hasClickAction() and hasAnyAncestor(hasText("Tanggal Transaksi"))).performClick()
+            rule.onNodeWithText("Pilih").performClick()
+            rule.onNodeWithText("10 Mar 2026").assertExists()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.example.allWithText
 import com.example.awaitText
 import com.example.testApp
 import com.talrator.agendasekolah.data.AgendaDatabaseProvider
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -70,16 +71,27 @@ class AgendaTest {
         testApp.getSharedPreferences("app_prefs", 0).edit().putString("current_user_name", "Rina").commit()
         launch()
         rule.onNodeWithText("Halo Rina!", substring = true).assertExists()
-        addSchedule("Biologi", "10:00", " senin")
+        // Each lesson is awaited while it is still on screen, so the later ones find it saved.
         addSchedule("Kimia", "08:00", "Rabu")
-        addSchedule("Matematika", "07:00", "Senin")
+        rule.awaitText("Kimia")
+        addSchedule("Biologi", "10:00", " senin")
         rule.awaitText("Biologi")
+        addSchedule("Matematika", "07:00", "Senin")
+        rule.awaitText("Matematika")
         val top = { text: String -> rule.allWithText(text).fetchSemanticsNodes().single().boundsInRoot.top }
         assertTrue(top("SENIN") < top("Matematika"))
         assertTrue(top("Matematika") < top("Biologi"))
         // Rabu comes after the whole of Senin, further down the list.
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("Kimia"))
         assertTrue(top("RABU") < top("Kimia"))
+    }
+
+    @Test
+    fun dayNamesOutsideTheWeekKeepTheirOwnGroups() {
+        launch()
+        addSchedule("Prakarya", "09:00", "Senen")
+        addSchedule("Geografi", "09:00", "Kemis")
+        listOf("SENEN", "KEMIS", "Prakarya", "Geografi").forEach { rule.awaitText(it) }
     }
 
     @Test
@@ -95,12 +107,15 @@ class AgendaTest {
     @Test
     fun scheduleWithReminderSetsAlarmThatPostsOnAgendaChannel() {
         launch()
-        addSchedule("Fisika", "09:00", "Kamis", reminderAt = 6 to 45)
+        // A lesson on today's own day with its reminder at 00:00, already past today: a week on.
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+        addSchedule("Fisika", "09:00", listOf("Minggu", "Senin", "Selasa", "Rabu", "Kamis", "Jumat", "Sabtu")[today - 1], reminderAt = 0 to 0)
         rule.awaitText("Fisika")
         rule.onNodeWithContentDescription("Pengingat aktif").assertExists()
         val alarm = shadowOf(testApp.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
-        val at = java.util.Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
-        assertEquals(6 to 45, at.get(java.util.Calendar.HOUR_OF_DAY) to at.get(java.util.Calendar.MINUTE))
+        val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
+        assertTrue(alarm.triggerAtTime > System.currentTimeMillis())
+        assertEquals(listOf(today, 0, 0), listOf(at.get(Calendar.DAY_OF_WEEK), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)))
         val notification = fireNextAlarm()
         assertEquals("agenda_channel", notification.channelId)
         assertEquals("Pengingat Pelajaran: Fisika", notification.extras.getString("android.title"))

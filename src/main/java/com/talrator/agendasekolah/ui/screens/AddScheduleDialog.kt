@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import java.util.Calendar
 
 /**
- * Asks for a lesson: subject, time, day and an optional reminder time today. Saving does nothing
+ * Asks for a lesson: subject, time, day and an optional reminder clock time. Saving does nothing
  * while subject, time or day is blank.
  */
 @Composable
@@ -37,7 +37,7 @@ fun AddScheduleDialog(
     var time by remember { mutableStateOf("") }
     var day by remember { mutableStateOf("") }
     var reminderEnabled by remember { mutableStateOf(false) }
-    var reminderMillis by remember { mutableStateOf<Long?>(null) }
+    var reminderAt by remember { mutableStateOf<Pair<Int, Int>?>(null) }
     var reminderText by remember { mutableStateOf("") }
     val context = LocalContext.current
 
@@ -46,7 +46,7 @@ fun AddScheduleDialog(
         confirmButton = {
             Button(onClick = {
                 if (subject.isNotBlank() && time.isNotBlank() && day.isNotBlank()) {
-                    onSave(subject.trim(), time.trim(), day, reminderEnabled, reminderMillis)
+                    onSave(subject.trim(), time.trim(), day, reminderEnabled, reminderAt?.let { nextReminder(day, it.first, it.second) })
                 }
             }) { Text("Simpan") }
         },
@@ -66,12 +66,7 @@ fun AddScheduleDialog(
                     OutlinedButton(onClick = {
                         val now = Calendar.getInstance()
                         TimePickerDialog(context, { _, hour, minute ->
-                            // The reminder rings today at the picked time, on the whole minute.
-                            val at = Calendar.getInstance().apply {
-                                set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute)
-                                set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-                            }
-                            reminderMillis = at.timeInMillis
+                            reminderAt = hour to minute
                             reminderText = String.format("%02d:%02d", hour, minute)
                         }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show()
                     }, modifier = Modifier.fillMaxWidth()) {
@@ -81,4 +76,20 @@ fun AddScheduleDialog(
             }
         }
     )
+}
+
+/**
+ * The next moment, on the whole minute, at hour:minute on the lesson's day (read as ScheduleScreen
+ * groups it); a day outside daysOrder takes the next such moment on any day. Never a past time.
+ */
+private fun nextReminder(day: String, hour: Int, minute: Int): Long {
+    val now = System.currentTimeMillis()
+    // Calendar counts Minggu as 1 and Senin as 2.
+    val weekDay = daysOrder.indexOf(day.trim().replaceFirstChar { it.titlecase() }).takeIf { it >= 0 }?.let { (it + 1) % 7 + 1 }
+    val at = Calendar.getInstance().apply {
+        set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute)
+        set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    }
+    while (at.timeInMillis <= now || (weekDay != null && at.get(Calendar.DAY_OF_WEEK) != weekDay)) at.add(Calendar.DATE, 1)
+    return at.timeInMillis
 }

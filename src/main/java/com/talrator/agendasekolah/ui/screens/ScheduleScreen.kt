@@ -37,6 +37,8 @@ import com.talrator.agendasekolah.viewmodel.ScheduleViewModel
 import com.talrator.agendasekolah.viewmodel.ScheduleViewModelFactory
 import com.example.NotificationHelper
 
+internal val daysOrder = listOf("Senin", "Selasa", "Rabu", "Kamis", "Jumat", "Sabtu", "Minggu")
+
 @Composable
 fun ScheduleScreen() {
     val context = LocalContext.current
@@ -106,8 +108,6 @@ fun ScheduleScreen() {
 
             Spacer(modifier = Modifier.height(8.dp))
 
-            val daysOrder = listOf("Senin", "Selasa", "Rabu", "Kamis", "Jumat", "Sabtu", "Minggu")
-
             val groupedByDay = scheduleList.groupBy {
                 // Trim and capitalise the first letter so that input like " senin" groups under
                 // "Senin" and matches daysOrder; only the first character changes, so "SENIN"
@@ -116,8 +116,9 @@ fun ScheduleScreen() {
             }
 
 
-            // Day names not found in daysOrder get index -1, so they sort ahead of Senin.
-            val sortedGroupedByDay = groupedByDay.toSortedMap(compareBy { day -> daysOrder.indexOf(day) })
+            // Day names not found in daysOrder get index -1, so they sort ahead of Senin; the name
+            // itself then keeps each of them its own group, as the sorted map merges equal keys.
+            val sortedGroupedByDay = groupedByDay.toSortedMap(compareBy({ day -> daysOrder.indexOf(day) }, { it }))
 
             LazyColumn {
                 // Each day emits one header item followed by its schedules sorted by time.
