@@ -140,6 +140,7 @@ class MainActivity : ComponentActivity() {
                                     navController.navigate("register")
                                 },
                                 onLoginSuccess = {
+                                    mainViewModel._sessionExpired.value = false
                                     navController.navigate("main") {
                                         // After login, main becomes the root and Back from it
                                         // exits.

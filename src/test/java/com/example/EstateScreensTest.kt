@@ -8,9 +8,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import com.example.data.local.SessionEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -145,15 +147,55 @@ class EstateScreensTest {
                 .invoke(it, Intent(it, MainActivity::class.java).putExtra("action_type", "tagihan"))
         }
         rule.awaitText("Tagihan Saya")
+        // Each action switches once: back from a widget the screen stays where the user went.
+        rule.onNodeWithText("Beranda").performClick()
+        rule.awaitText("CCTV Gerbang")
+        rule.onNodeWithText("CCTV Gerbang").performClick()
+        rule.onNodeWithContentDescription("Kembali").performClick()
+        rule.awaitText("CCTV Gerbang")
+        rule.onNodeWithText("Tagihan Saya").assertDoesNotExist()
     }
+
+    private fun assertBackLeavesTheApp() = scenario.onActivity {
+        it.onBackPressedDispatcher.onBackPressed()
+        assertTrue(it.isFinishing)
+    }
+
+    private fun expired(session: SessionEntity) = session.copy(loginTimestamp = System.currentTimeMillis() - 4 * 24 * 60 * 60 * 1000L)
 
     @Test
     fun sessionOlderThanThreeDaysEndsAtLogin() {
-        val old = loginStubUser().copy(loginTimestamp = System.currentTimeMillis() - 4 * 24 * 60 * 60 * 1000L)
-        runBlocking { testApp.authRepository.updateSessionLocally(old) }
+        runBlocking { testApp.authRepository.updateSessionLocally(expired(loginStubUser())) }
         launch()
         rule.awaitText("Masuk Warga")
         assertNull(runBlocking { testApp.authRepository.getSession() })
+        assertBackLeavesTheApp()
+    }
+
+    // Found while MainScreen is off screen, behind a widget, the expiry still ends at the login.
+    @Test
+    fun sessionExpiringBehindAWidgetEndsAtLogin() {
+        val session = loginStubUser()
+        launch()
+        rule.awaitText("CCTV Gerbang")
+        rule.onNodeWithText("CCTV Gerbang").performClick()
+        rule.awaitText("https://estate.example/cctv")
+        runBlocking { testApp.authRepository.updateSessionLocally(expired(session)) }
+        waitFor { runBlocking { testApp.authRepository.getSession() } == null }
+        rule.onNodeWithContentDescription("Kembali").performClick()
+        rule.awaitText("Masuk Warga")
+        assertBackLeavesTheApp()
+    }
+
+    @Test
+    fun drawerLogoutReachesOneLoginEntry() {
+        loginStubUser()
+        launch()
+        rule.awaitText("Halo, Pak Budi")
+        rule.onNodeWithContentDescription("Menu").performClick()
+        rule.onNodeWithText("Keluar").performClick()
+        rule.awaitText("Masuk Warga")
+        assertBackLeavesTheApp()
     }
 
     @Test

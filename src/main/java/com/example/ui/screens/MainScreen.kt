@@ -88,13 +88,16 @@ fun MainScreen(viewModel: MainViewModel, onLogout: () -> Unit, onNavigateToWidge
     // The Pasar tab exists only while its flag is on.
     val visibleTabs = tabs.indices.filter { it != 3 || config.enablePasar }
 
-    // A session that disappears here (the three-day expiry) leaves for the login.
-    var hadSession by remember { mutableStateOf(false) }
-    LaunchedEffect(session) {
-        if (session != null) hadSession = true else if (hadSession) onLogout()
+    // The three-day expiry leaves for the login once, through the same logout as the drawer's.
+    val sessionExpired by viewModel.sessionExpired.collectAsState()
+    LaunchedEffect(sessionExpired) {
+        if (sessionExpired) onLogout()
     }
     LaunchedEffect(viewModel) {
-        viewModel.navigationAction.collect { action -> action?.let(::sectionFor)?.let { section = it } }
+        viewModel.navigationAction.collect { action ->
+            action?.let(::sectionFor)?.let { section = it }
+            viewModel.navigationActionHandled()
+        }
     }
     LaunchedEffect(viewModel) {
         viewModel.sosTriggeredEvent.collect { number ->

@@ -24,6 +24,7 @@ import com.example.data.repository.AuthRepository
 import com.example.data.repository.ConfigRepository
 import com.example.data.repository.ResidenceRepository
 import com.google.android.gms.location.LocationServices
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -116,9 +117,9 @@ class MainViewModel(
     val sosTriggeredEvent: SharedFlow<String?> = _sosTriggeredEvent.asSharedFlow()
 
     /**
-     * The replayed slot keeps the last action, so one emitted in onCreate, before the main screen
-     * collects, still reaches it; it also lets tryEmit succeed while a collector is handling the
-     * previous action.
+     * The replayed slot keeps an action until the main screen has handled it, so one emitted in
+     * onCreate, before the screen collects, still reaches it; once handled it is cleared, so a
+     * screen that collects again later (back from a widget, after a new login) doesn't repeat it.
      */
     private val _navigationAction = MutableSharedFlow<String?>(replay = 1)
     val navigationAction: SharedFlow<String?> = _navigationAction.asSharedFlow()
@@ -126,6 +127,15 @@ class MainViewModel(
     fun triggerNavigationAction(action: String) {
         _navigationAction.tryEmit(action)
     }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun navigationActionHandled() = _navigationAction.resetReplayCache()
+
+    // Set when SessionCollector logs out a session older than three days. It holds until the main
+    // screen's logout takes the user to the login, so it lands whenever that screen shows, or until
+    // a new login, when an expiry that no main screen took no longer applies.
+    internal val _sessionExpired = MutableStateFlow(false)
+    val sessionExpired: StateFlow<Boolean> = _sessionExpired.asStateFlow()
 
     init {
         loadBaseConfigAndSession()
@@ -448,6 +458,7 @@ class MainViewModel(
     fun logout(onSuccess: () -> Unit) {
         viewModelScope.launch {
             authRepository.logout()
+            _sessionExpired.value = false
             // This runs only after logout returns normally. If logout throws, the callback is
             // skipped.
             onSuccess()

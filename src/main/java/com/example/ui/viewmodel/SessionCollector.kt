@@ -18,7 +18,7 @@ internal class SessionCollector(
             val duration = System.currentTimeMillis() - value.loginTimestamp
             // Three days is 259,200,000 ms. A session exactly that old still counts as valid.
             if (duration > 3 * 24 * 60 * 60 * 1000L) {
-                viewModel.logout { /* expired triggered */ }
+                viewModel.logout { viewModel._sessionExpired.value = true }
             } else {
                 viewModel.refreshDashboardData()
             }
