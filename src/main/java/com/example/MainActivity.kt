@@ -140,6 +140,7 @@ class MainActivity : ComponentActivity() {
                                     navController.navigate("register")
                                 },
                                 onLoginSuccess = {
+                                    // An expiry left from the previous session must not end this new one.
                                     mainViewModel._sessionExpired.value = false
                                     navController.navigate("main") {
                                         // After login, main becomes the root and Back from it
