@@ -1,6 +1,7 @@
 package com.example
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.compose.setContent
@@ -23,8 +24,6 @@ import com.example.ui.theme.MyApplicationTheme
 import com.example.ui.viewmodel.AuthViewModel
 import com.example.ui.viewmodel.MainViewModel
 import com.example.ui.viewmodel.SplashViewModel
-import java.net.URLDecoder
-import java.net.URLEncoder
 import kotlinx.coroutines.launch
 
 class MainActivity : ComponentActivity() {
@@ -122,8 +121,8 @@ class MainActivity : ComponentActivity() {
                                     }
                                 },
                                 onNavigateToUpdate = { message, url ->
-                                    val encodedMsg = URLEncoder.encode(message, "UTF-8")
-                                    val encodedUrl = URLEncoder.encode(url, "UTF-8")
+                                    val encodedMsg = Uri.encode(message)
+                                    val encodedUrl = Uri.encode(url)
                                     navController.navigate("update/$encodedMsg/$encodedUrl") {
                                         // With splash popped, the update screen is the only entry,
                                         // so Back leaves the app.
@@ -183,17 +182,18 @@ class MainActivity : ComponentActivity() {
                                     }
                                 },
                                 onNavigateToWidget = { url ->
-                                    val encodedUrl = URLEncoder.encode(url, "UTF-8")
+                                    val encodedUrl = Uri.encode(url)
                                     navController.navigate("widget/$encodedUrl")
                                 }
                             )
                         }
                         
                         composable("widget/{url}") { backStackEntry ->
+                            // Navigation hands the argument over already decoded.
                             val urlEncoded = backStackEntry.arguments?.getString("url")
                             // With no argument, the fixed portal address is shown.
                             val urlStr = if (urlEncoded != null) {
-                                URLDecoder.decode(urlEncoded, "UTF-8")
+                                urlEncoded
                             } else {
                                 "https://portal.example/"
                             }
@@ -208,10 +208,10 @@ class MainActivity : ComponentActivity() {
                         composable("update/{message}/{url}") { backStackEntry ->
                             val msgEncoded = backStackEntry.arguments?.getString("message") ?: ""
                             val urlEncoded = backStackEntry.arguments?.getString("url") ?: ""
-                            // Missing arguments become empty strings, which decode to empty
-                            // strings.
-                            val msg = URLDecoder.decode(msgEncoded, "UTF-8")
-                            val url = URLDecoder.decode(urlEncoded, "UTF-8")
+                            // Missing arguments become empty strings. Navigation hands them over
+                            // already decoded.
+                            val msg = msgEncoded
+                            val url = urlEncoded
                             UpdateScreen(
                                 message = msg,
                                 updateUrl = url

@@ -59,14 +59,16 @@ class EstateScreensTest {
 
     @Test
     fun splashRoutesToUpdateWhenVersionIsTooOld() {
+        val url = "https://play.google.com/store/apps/details?id=com.example&referrer=utm_source%3Dwarga"
         backend.seed.getJSONObject("config").put("app_min_version", "3")
+            .put("update_message", "Versi baru Griya Sulung Golf 100% lebih cepat + hemat.").put("playstore_url", url)
         launch()
         rule.awaitText("Update Sekarang")
-        rule.onNodeWithText("Versi baru Griya Sulung Golf", substring = true).assertExists()
+        rule.onNodeWithText("Versi baru Griya Sulung Golf 100% lebih cepat + hemat.").assertExists()
         rule.onNodeWithText("Update Sekarang").performClick()
         val opened = nextStartedActivity()
         assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals("https://play.google.com/store/apps/details?id=com.example", opened.dataString)
+        assertEquals(url, opened.dataString)
     }
 
     @Test
@@ -200,11 +202,13 @@ class EstateScreensTest {
 
     @Test
     fun widgetOpensWidgetScreenAndBackReturns() {
+        val url = "https://estate.example/cctv?kamera=gerbang+utara&nama=pos%201"
+        backend.seed.getJSONObject("dashboard").getJSONArray("widgets").getJSONObject(0).put("widget_url", url)
         loginStubUser()
         launch()
         rule.awaitText("CCTV Gerbang")
         rule.onNodeWithText("CCTV Gerbang").performClick()
-        rule.awaitText("https://estate.example/cctv")
+        rule.awaitText(url)
         rule.onNodeWithContentDescription("Kembali").performClick()
         rule.awaitText("Halo, Pak Budi")
     }

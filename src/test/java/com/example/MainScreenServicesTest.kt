@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import java.io.File
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -86,12 +88,16 @@ class MainScreenServicesTest {
 
     @Test
     fun pasarShowsProductsAndSellerButtonOpensWhatsApp() {
+        backend.seed.getJSONArray("pasar").put(JSONObject().put("id", "p2").put("title", "Sapu Lidi").put("price", "15000").put("seller_name", "Pak Joko"))
         openTab("Pasar", "Kue Lapis")
         rule.onNodeWithText("Penjual: Bu Sari").assertExists()
-        rule.onNodeWithText("Hubungi Penjual").performClick()
+        rule.onAllNodesWithText("Hubungi Penjual")[0].performClick()
         val chat = nextStartedActivity().data!!
         assertEquals("https://api.whatsapp.com/send?phone=+6281298765432&text=", chat.toString().substringBefore("text=") + "text=")
         assertEquals("Halo Bu Sari, saya tertarik produk Anda 'Kue Lapis'.", chat.getQueryParameter("text"))
+        // A seller with no number stored: the chat opens with no number, not with someone else's.
+        rule.onAllNodesWithText("Hubungi Penjual")[1].performClick()
+        assertEquals("", nextStartedActivity().data!!.getQueryParameter("phone"))
     }
 
     @Test

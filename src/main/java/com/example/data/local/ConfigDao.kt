@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface ConfigDao {
     /**
-     * Config is a single row with id 0; null until first saved.
+     * Config is a single row with id 1; null until first saved.
      */
-    @Query("SELECT * FROM app_config WHERE id = 0")
+    @Query("SELECT * FROM app_config WHERE id = 1")
     suspend fun getConfig(): ConfigEntity?
 
-    @Query("SELECT * FROM app_config WHERE id = 0")
+    @Query("SELECT * FROM app_config WHERE id = 1")
     fun getConfigFlow(): Flow<ConfigEntity?>
 
     /**

@@ -11,7 +11,7 @@ object DatabaseProvider {
         return INSTANCE ?: synchronized(this) {
             // A schema version change with no migration drops and recreates every table, losing
             // the stored session and config.
-            val instance = Room.databaseBuilder(
+            val instance = INSTANCE ?: Room.databaseBuilder(
                 context.applicationContext,
                 AppDatabase::class.java,
                 "sulung_golf_residence_db"

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * The fixed default id of 1 means every saved session uses the same single row.
  */
-@Entity(tableName = "session")
+@Entity(tableName = "user_session")
 data class SessionEntity(
     @PrimaryKey val id: Int = 1,
     val token: String,

@@ -79,9 +79,9 @@ class AuthRepository(
                 try {
                     if (!errBody.isNullOrBlank()) {
                         val json = org.json.JSONObject(errBody)
-                        // When the error body parses as JSON, its "message" replaces the
+                        // When the error body parses as JSON, its "message", if any, replaces the
                         // code-based default.
-                        errMsg = json.optString("message")
+                        errMsg = json.optString("message", errMsg)
                     }
                 } catch (e: Exception) { }
                 Result.failure(Exception(errMsg))
@@ -108,7 +108,7 @@ class AuthRepository(
                 try {
                     if (!errorBody.isNullOrBlank()) {
                         val json = org.json.JSONObject(errorBody)
-                        errMsg = json.optString("message")
+                        errMsg = json.optString("message", errMsg)
                     }
                 } catch (e: Exception) { }
                 Result.failure(Exception(errMsg))
@@ -167,7 +167,7 @@ class AuthRepository(
                 try {
                     if (!errorBody.isNullOrBlank()) {
                         val json = org.json.JSONObject(errorBody)
-                        errMsg = json.optString("message")
+                        errMsg = json.optString("message", errMsg)
                         // adminWa stays null unless the error JSON has that key; RegisterException
                         // carries it to the caller.
                         if (json.has("admin_wa")) {

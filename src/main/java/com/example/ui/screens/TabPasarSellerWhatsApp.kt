@@ -3,7 +3,8 @@ package com.example.ui.screens
 // Opens a WhatsApp chat with the seller of the given product.
 internal class TabPasarSellerWhatsApp(private val product: com.example.data.api.PasarDto, private val context: android.content.Context) : () -> Unit {
     override fun invoke() {
-        var rawPhone = product.sellerPhone ?: "+62812345678"
+        // With no number stored the chat opens without one, for the buyer to choose.
+        var rawPhone = product.sellerPhone ?: ""
         // "0812…" becomes "+62812…" and "62812…" becomes "+62812…"; any other number is kept as
         // given.
         if (rawPhone.startsWith("0")) {

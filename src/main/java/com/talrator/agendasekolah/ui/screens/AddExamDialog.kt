@@ -63,7 +63,7 @@ fun AddExamDialog(
     }
 
     // Date picker untuk reminder
-    val reminderCalendar = Calendar.getInstance()
+    val reminderCalendar = remember { Calendar.getInstance() }
     // The reminder date and time listeners share reminderCalendar, so they can be picked in either
     // order. Each pick recomputes reminderMillis from both. If only one of them is picked, the
     // other part comes from the time the calendar was created.
