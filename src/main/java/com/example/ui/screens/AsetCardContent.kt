@@ -26,7 +26,7 @@ import java.util.Locale
 
 class AsetCardContent(val asset: AsetDto) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    override fun invoke(scope: ColumnScope) {
         Column(modifier = Modifier.padding(12.dp)) {
             // A null imageUrl falls back to a fixed image. Crop fills the 96dp box, and clip
             // rounds its corners after sizing.

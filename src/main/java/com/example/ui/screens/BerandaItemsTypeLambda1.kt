@@ -9,5 +9,5 @@ class BerandaItemsTypeLambda1(
     /**
      * Looks up the content type by position; an out-of-range index throws.
      */
-    override fun invoke(it: Int) = contentType(items[it])
+    override fun invoke(index: Int) = contentType(items[index])
 }

@@ -8,4 +8,4 @@ import androidx.compose.runtime.Composable
 /**
  * Stored once at top level, so every caller reuses the same lambda instance.
  */
-internal val lambda: @Composable () -> Unit = { Icon(Icons.Default.ArrowBack, contentDescription = "Kembali") }
+internal val widgetBackIcon: @Composable () -> Unit = { Icon(Icons.Default.ArrowBack, contentDescription = "Kembali") }

@@ -1,8 +1,8 @@
 package com.example.ui.screens
 
 class TabLayananRtItemKey<T>(val key: T.() -> Any?, val items: List<T>) : Function1<Int, Any?> {
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // Maps a list index to the key lambda's result. An out-of-range index throws.
-        return key(items[p1])
+        return key(items[index])
     }
 }

@@ -4,5 +4,5 @@ class TabMelatiInnerNullKey : (Any?) -> Nothing? {
     /**
      * Any argument, including null, yields null; the item is never read.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

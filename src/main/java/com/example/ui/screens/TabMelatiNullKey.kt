@@ -5,5 +5,5 @@ class TabMelatiNullKey : (Any?) -> Nothing? {
     /**
      * Any argument, including null, yields null; the item is never read.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

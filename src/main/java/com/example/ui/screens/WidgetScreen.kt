@@ -23,7 +23,7 @@ fun WidgetScreen(url: String, onBack: () -> Unit) {
         topBar = {
             TopAppBar(
                 title = { Text(url, maxLines = 1) },
-                navigationIcon = { IconButton(onClick = onBack, content = lambda) }
+                navigationIcon = { IconButton(onClick = onBack, content = widgetBackIcon) }
             )
         }
     ) { padding ->
