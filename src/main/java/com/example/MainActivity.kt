@@ -34,8 +34,8 @@ class MainActivity : ComponentActivity() {
         NotificationHelper.createNotificationChannels(this)
         
         val app = application as SulungGolfApplication
-        val securePrefs = getSharedPreferences("app_crash_prefs", MODE_PRIVATE)
-        val crashTrace = securePrefs.getString("last_crash_stacktrace", null)
+        val crashPrefs = getSharedPreferences("app_crash_prefs", MODE_PRIVATE)
+        val crashTrace = crashPrefs.getString("last_crash_stacktrace", null)
 
         if (crashTrace != null) {
             // Show blocking CrashScreen if a previous app process failure was stored
@@ -48,7 +48,7 @@ class MainActivity : ComponentActivity() {
                         CrashScreen(
                             stackTrace = crashTrace,
                             onLogout = {
-                                securePrefs.edit().remove("last_crash_stacktrace").commit()
+                                crashPrefs.edit().remove("last_crash_stacktrace").commit()
                                 lifecycleScope.launch {
                                     // A failing logout is ignored so the restart still happens.
                                     try { app.authRepository.logout() } catch (e: Exception) {}
@@ -61,7 +61,7 @@ class MainActivity : ComponentActivity() {
                                 }
                             },
                             onRestart = {
-                                securePrefs.edit().remove("last_crash_stacktrace").commit()
+                                crashPrefs.edit().remove("last_crash_stacktrace").commit()
                                 val restartIntent = Intent(this@MainActivity, MainActivity::class.java).apply {
                                     flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                                 }
@@ -190,15 +190,10 @@ class MainActivity : ComponentActivity() {
                         
                         composable("widget/{url}") { backStackEntry ->
                             // Navigation hands the argument over already decoded.
-                            val urlEncoded = backStackEntry.arguments?.getString("url")
                             // With no argument, the fixed portal address is shown.
-                            val urlStr = if (urlEncoded != null) {
-                                urlEncoded
-                            } else {
-                                "https://portal.example/"
-                            }
+                            val url = backStackEntry.arguments?.getString("url") ?: "https://portal.example/"
                             WidgetScreen(
-                                url = urlStr,
+                                url = url,
                                 onBack = {
                                     navController.popBackStack()
                                 }
@@ -206,12 +201,10 @@ class MainActivity : ComponentActivity() {
                         }
 
                         composable("update/{message}/{url}") { backStackEntry ->
-                            val msgEncoded = backStackEntry.arguments?.getString("message") ?: ""
-                            val urlEncoded = backStackEntry.arguments?.getString("url") ?: ""
                             // Missing arguments become empty strings. Navigation hands them over
                             // already decoded.
-                            val msg = msgEncoded
-                            val url = urlEncoded
+                            val msg = backStackEntry.arguments?.getString("message") ?: ""
+                            val url = backStackEntry.arguments?.getString("url") ?: ""
                             UpdateScreen(
                                 message = msg,
                                 updateUrl = url

@@ -54,18 +54,18 @@ class ResidenceRepository(
     /**
      * Uses the direct variant, so a failure message has the HTTP code but not the reason phrase.
      */
-    suspend fun getShortlinks(): Result<List<com.example.data.api.ShortlinkDto>> {
+    suspend fun getShortlinks(): Result<List<ShortlinkDto>> {
         return safeApiCallDirect { apiService.getShortlinks() }
     }
 
     /**
      * Returns the whole response body without unwrapping, unlike the list getters.
      */
-    suspend fun getKeuanganGlobal(token: String, userId: String): Result<com.example.data.api.KeuanganGlobalResponse> {
+    suspend fun getKeuanganGlobal(token: String, userId: String): Result<KeuanganGlobalResponse> {
         return safeApiCall { apiService.getKeuanganGlobal("Bearer $token", userId) }
     }
 
-    suspend fun getEtrash(token: String, userId: String): Result<List<com.example.data.api.ETrashDto>> {
+    suspend fun getEtrash(token: String, userId: String): Result<List<ETrashDto>> {
         return safeApiCall { apiService.getEtrash("Bearer $token", userId) }
             .map { it.data ?: emptyList() }
     }
@@ -79,12 +79,12 @@ class ResidenceRepository(
             .map { it.denahUrl ?: "" }
     }
 
-    suspend fun getAset(token: String, userId: String): Result<List<com.example.data.api.AsetDto>> {
+    suspend fun getAset(token: String, userId: String): Result<List<AsetDto>> {
         return safeApiCall { apiService.getAset("Bearer $token", userId) }
             .map { it.data ?: emptyList() }
     }
 
-    suspend fun getPasar(): Result<List<com.example.data.api.PasarDto>> {
+    suspend fun getPasar(): Result<List<PasarDto>> {
         return safeApiCall { apiService.getPasar() }
             .map { it.data ?: emptyList() }
     }

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.example.data.api.JadwalYasinanDto
+import com.example.ui.theme.DarkGreen
 
 @Composable
 internal fun ColumnScope.JadwalYasinanCardContent(yasinan: JadwalYasinanDto) {
@@ -21,7 +22,7 @@ internal fun ColumnScope.JadwalYasinanCardContent(yasinan: JadwalYasinanDto) {
         // A missing date shows as "-".
         Text(
             text = yasinan.tanggalAcara ?: "-",
-            color = Color(0xFF1B5E20),
+            color = DarkGreen,
             fontSize = 12.sp,
             fontWeight = FontWeight.ExtraBold
         )

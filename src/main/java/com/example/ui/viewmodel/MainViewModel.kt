@@ -239,8 +239,7 @@ class MainViewModel(
         val session = _sessionState.value ?: return
         _keuanganGlobalState.value = State.Loading
         viewModelScope.launch {
-            // This endpoint takes the user id as a String. For example, id 42 is sent as "42".
-            residenceRepository.getKeuanganGlobal(session.token, session.userId.toString()).onSuccess {
+            residenceRepository.getKeuanganGlobal(session.token, session.userId).onSuccess {
                 _keuanganGlobalState.value = State.Success(it)
             }.onFailure {
                 _keuanganGlobalState.value = State.Error(it.message ?: "Gagal memuat kas")
