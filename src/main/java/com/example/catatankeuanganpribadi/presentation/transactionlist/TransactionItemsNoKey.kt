@@ -4,7 +4,7 @@ package com.example.catatankeuanganpribadi.presentation.transactionlist
  * Returns null for every item, so items get no custom key.
  */
 internal class TransactionItemsNoKey : (Any?) -> Nothing? {
-    override fun invoke(it: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }

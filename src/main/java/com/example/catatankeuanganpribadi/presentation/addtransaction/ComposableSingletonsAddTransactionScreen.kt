@@ -17,33 +17,33 @@ import androidx.compose.ui.unit.dp
  * Holds composable lambdas that capture no values, so each is built once and shared across
  * recompositions instead of being reallocated on every call.
  */
-object `ComposableSingletons$AddTransactionScreenKt` {
+object ComposableSingletonsAddTransactionScreen {
     /**
      * The key must differ for every lambda here; it identifies the group in the composition.
      * tracked = false fits because the block reads no state.
      */
-    internal val `lambda$_1775000900`: @Composable RowScope.() -> Unit = composableBlock(
+    internal val selectButtonText: @Composable RowScope.() -> Unit = composableBlock(
         key = -1775000900,
         tracked = false,
         block = @Composable fun RowScope.() {
             Text(text = "Pilih")
         }
     )
-    internal val `lambda$_620609474`: @Composable RowScope.() -> Unit = composableBlock(
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = composableBlock(
         key = -620609474,
         tracked = false,
         block = @Composable fun RowScope.() {
             Text(text = "Batal")
         }
     )
-    internal val `lambda$_735259138`: @Composable () -> Unit = composableLambdaInstance(
+    internal val transactionDateLabel: @Composable () -> Unit = composableLambdaInstance(
         key = -735259138,
         tracked = false,
         block = @Composable fun() {
             Text(text = "Tanggal Transaksi")
         }
     ) as @Composable () -> Unit
-    internal val `lambda$_1413399108`: @Composable () -> Unit = composableLambdaInstance(
+    internal val calendarIcon: @Composable () -> Unit = composableLambdaInstance(
         key = -1413399108,
         tracked = false,
         block = @Composable fun() {
@@ -51,7 +51,7 @@ object `ComposableSingletons$AddTransactionScreenKt` {
             Icon(imageVector = Icons.Rounded.CalendarToday, contentDescription = null)
         }
     ) as @Composable () -> Unit
-    internal val `lambda$_662303620`: @Composable () -> Unit = composableLambdaInstance(
+    internal val noteLabel: @Composable () -> Unit = composableLambdaInstance(
         key = -662303620,
         tracked = false,
         block = @Composable fun() {
@@ -61,7 +61,7 @@ object `ComposableSingletons$AddTransactionScreenKt` {
     /**
      * Gives a lazy list a fixed 16 dp gap as its own item.
      */
-    internal val `lambda$967760228`: @Composable LazyItemScope.() -> Unit = composableBlock(
+    internal val sectionGap: @Composable LazyItemScope.() -> Unit = composableBlock(
         key = 967760228,
         tracked = false,
         block = @Composable fun LazyItemScope.() {
