@@ -32,7 +32,7 @@ val PurpleAccentLight = Color(0xFF8B83FF)
 val PurpleAccentDark = Color(0xFF5A52E0)
 
 val MintGreen = Color(0xFF00D09C)
-val MintGreenSoft = Color(0xFF00D09C)
+val MintGreenSoft = MintGreen
 /**
  * Alpha 0x1A is 26/255, about 10%, so the Bg variants tint whatever surface they sit on.
  */
@@ -57,17 +57,17 @@ val TextPrimaryLight = Color(0xFF1A1F26)
 val TextSecondaryLight = Color(0xFF6B7280)
 
 // === Gradient Colors ===
-val GradientStart = Color(0xFF6C63FF)
-val GradientEnd = Color(0xFF4ECDC4)
+val GradientStart = PurpleAccent
+val GradientEnd = TealBlue
 val GradientPink = Color(0xFFFF6B9D)
 
 // === Chart Colors ===
-val ChartColor1 = Color(0xFF6C63FF)
-val ChartColor2 = Color(0xFF00D09C)
-val ChartColor3 = Color(0xFFFF6B6B)
-val ChartColor4 = Color(0xFFFFB347)
-val ChartColor5 = Color(0xFF4ECDC4)
-val ChartColor6 = Color(0xFFFF6B9D)
+val ChartColor1 = PurpleAccent
+val ChartColor2 = MintGreen
+val ChartColor3 = CoralRed
+val ChartColor4 = AmberYellow
+val ChartColor5 = TealBlue
+val ChartColor6 = GradientPink
 val ChartColor7 = Color(0xFF45B7D1)
 val ChartColor8 = Color(0xFFA78BFA)
 
