@@ -36,10 +36,10 @@ class ExamViewModel(app: Application) : AndroidViewModel(app) {
      */
     @Composable
     fun ExamCardContent(exam: Exam) {
-        val date = SimpleDateFormat("d/M/yyyy", Locale("id", "ID"))
+        val dateFormat = SimpleDateFormat("d/M/yyyy", Locale("id", "ID"))
         Column(modifier = Modifier.padding(16.dp)) {
             Text(exam.name, style = MaterialTheme.typography.h6, fontWeight = FontWeight.Bold)
-            Text("Tanggal: ${date.format(Date(exam.examDate))}", color = Color.Gray)
+            Text("Tanggal: ${dateFormat.format(Date(exam.examDate))}", color = Color.Gray)
             val reminder = exam.reminderTime
             if (exam.reminderEnabled && reminder != null) {
                 Text(
